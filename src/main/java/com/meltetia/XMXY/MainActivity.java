@@ -61,4 +61,9 @@ public class MainActivity extends ntxy {
 			}
 		});
 	}
+
+	@Override
+	public void onBackPressed() {
+		runOnUiThread(new ExitPrompt());
+	}
 }
