@@ -62,9 +62,9 @@ public class EngineRequestTest {
 		return result;
 	}
 
-	private void setOnline(boolean online) {
+	private void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(online ? cm.getActiveNetworkInfo() : null);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	private static TextView tipShown(String text) {
@@ -119,7 +119,7 @@ public class EngineRequestTest {
 		assertTrue(((String) engineCalls("getDay")).matches(date));
 
 		ShadowSystemClock.advanceBy(Duration.ofHours(3));
-		setOnline(false);
+		goOffline();
 		assertEquals("signed", engineCalls("getDay"));
 	}
 
@@ -127,7 +127,7 @@ public class EngineRequestTest {
 	public void networkAndSim() throws Exception {
 		assertEquals(true, engineCalls("checkNet"));
 		assertTrue(NTNet.isNetOK(activity));
-		setOnline(false);
+		goOffline();
 		assertEquals(false, engineCalls("checkNet"));
 		assertFalse(NTNet.isNetOK(activity));
 
@@ -152,7 +152,7 @@ public class EngineRequestTest {
 			Date day = handler.getCurrentDay();
 			assertTrue(Math.abs(day.getTime() - System.currentTimeMillis()) < 10000);
 
-			setOnline(false);
+			goOffline();
 			assertNull(handler.getCurrentDay());
 		} finally {
 			server.stop(0);
