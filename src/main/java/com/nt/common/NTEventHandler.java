@@ -19,6 +19,7 @@ import cn.egame.terminal.paysdk.EgamePayYDMM;
 
 import com.nt.xy.zzb.R;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Date;
@@ -73,6 +74,7 @@ public class NTEventHandler extends Handler {
 				uc = url.openConnection();// 生成连接对象
 				uc.connect();// 发出连接
 				Date d = new Date(uc.getDate());
+				((HttpURLConnection) uc).disconnect();// 断开连接
 				
 				NTJniHelper.jniRequest( NTJniHelper.SHOW_LOADING ,0 ,0 );
 
