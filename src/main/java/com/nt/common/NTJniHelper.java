@@ -33,7 +33,7 @@ public class NTJniHelper {
 		long first_time = 0;
 		SharedPreferences sp = null;
 		try {
-			sp = mContext.getSharedPreferences("rewarddays2", 0);
+			sp = mContext.getSharedPreferences("rewarddays2", Context.MODE_PRIVATE);
 			first_time = sp.getLong("firsttime0", 0);
 			if ( first_time==0 ) {
 				bRewarded = true;

@@ -23,7 +23,7 @@ public class NTPlayer {
 			TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			yhid = tm.getDeviceId(); // IMEI
 			
-			SharedPreferences sp = mContext.getSharedPreferences("rewarddays", 0);
+			SharedPreferences sp = mContext.getSharedPreferences("rewarddays", Context.MODE_PRIVATE);
 			yhName = sp.getString("yhname", ""); 
 		} catch (Exception e) {
 			yhid = "0";
@@ -35,7 +35,7 @@ public class NTPlayer {
 
 		yhName = name;
 		
-		SharedPreferences sp = mContext.getSharedPreferences("rewarddays", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("rewarddays", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove("yhname");
