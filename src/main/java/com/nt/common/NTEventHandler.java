@@ -148,7 +148,7 @@ public class NTEventHandler extends Handler {
 	
 	public void moreGame() {
 		Intent i = new Intent(    
-                "android.intent.action.VIEW",   
+                Intent.ACTION_VIEW,   
                 Uri.parse("http://mm.10086.cn")   
         );   
 		mContext.startActivity(i); 
