@@ -21,8 +21,7 @@ public class NTNet {
 		HttpParams httpParameters = new BasicHttpParams();  
 	    HttpConnectionParams.setConnectionTimeout(httpParameters, REQUEST_TIMEOUT);  
 	    HttpConnectionParams.setSoTimeout(httpParameters, SO_TIMEOUT);
-	    DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
-	    return httpClient;
+	    return new DefaultHttpClient(httpParameters);
 	}
 	
 	/** 
