@@ -169,7 +169,7 @@ public class NTEventHandler extends Handler {
 		Toast toast = new Toast(mContext.getApplicationContext());
 		toast.setView(toastRoot);
 		toast.setDuration(duration);
-		TextView t = (TextView) toastRoot.findViewById( R.id.toast_tv );
+		TextView t = toastRoot.findViewById( R.id.toast_tv );
 		t.setText(message);
 		if ( needAnimation ) {
 			Animation anim = AnimationUtils.loadAnimation(mContext,resId);

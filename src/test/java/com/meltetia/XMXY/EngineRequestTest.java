@@ -70,7 +70,7 @@ public class EngineRequestTest {
 	private static TextView tipShown(String text) {
 		NTJniHelper.showTips(text);
 		shadowOf(Looper.getMainLooper()).idle();
-		return (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
+		return ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
 	}
 
 	@Test
