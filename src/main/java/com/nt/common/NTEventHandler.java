@@ -45,8 +45,8 @@ public class NTEventHandler extends Handler {
 		mPlayer.init( mContext );
 	}
 	
-	private void loading(int arg1) {
-		if( arg1 == 1 ) {
+	private void loading(int show) {
+		if( show == 1 ) {
 			if( loading == null ) {
 				loading = ProgressDialog.show(mContext, "", "数据加载中， 请稍候~", true);
 				loading.setContentView(R.layout.customprogress);
@@ -121,12 +121,12 @@ public class NTEventHandler extends Handler {
 						}
 
 						@Override
-						public void payFailed(String mm, int arg1) {
+						public void payFailed(String mm, int code) {
 							NTJniHelper.onResult ( 0 );
 							NTJniHelper.reset();
 							
 							Toast.makeText(mContext,
-									"道具(" + mm + ")支付失败：" + arg1,
+									"道具(" + mm + ")支付失败：" + code,
 									Toast.LENGTH_LONG).show();
 						}
 
