@@ -53,8 +53,7 @@ public class PayTest {
 		assertEquals("如来神掌1元\n是否购买？", shadowOf(dialog).getMessage().toString());
 		assertEquals("购买", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
-		NTJniHelper.toPay(5);
-		shadowOf(Looper.getMainLooper()).idle();
+		buy(5);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
